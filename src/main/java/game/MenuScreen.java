@@ -1,0 +1,100 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MenuScreen {  
+   
+    int selected = 0;
+    /**
+     * Column x centres the entries using the width of the first digit image only.
+     */
+    int x = (GameCanvas.width - GameCanvas.digitImages[0].getWidth()) / 2;
+    int startY = GameCanvas.headerImage.getHeight() + GameCanvas.stripImage.getHeight();
+    private GameCanvas gameCanvas;
+    int counter = 0;
+    int phase = 0;
+    long lastTime = 0;
+
+
+    
+     public MenuScreen(GameCanvas gameCanvas) {
+        String[] menu={"Menu","Newgame","help","about","exit"};
+        this.gameCanvas = gameCanvas;
+    }
+
+    /**
+     * Each row's strip is indented 10 px and narrowed by 20 px per index. For example, row 2 clips
+     * from x 20 at width - 40. Labels step 30 px and the highlight steps 31 px.
+     */
+    public final void drawMenu(Graphics g) {
+        g.drawImage(GameCanvas.menuBtn, GameCanvas.width >> 1, GameCanvas.headerImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
+
+        for (int i = 0; i < GameCanvas.digitImages.length; i++) {
+            g.setClip(i * 10, startY + 1 + (i * GameCanvas.digitImages[i].getHeight()), GameCanvas.width - (i * 20), GameCanvas.stripImage.getHeight());
+            g.drawImage(GameCanvas.stripImage, i * 10, startY + (i * GameCanvas.digitImages[i].getHeight()), Graphics.LEFT | Graphics.TOP);
+            g.drawImage(GameCanvas.digitImages[i], x, startY + i * 30, Graphics.LEFT | Graphics.TOP);
+            if (i == selected) {
+                g.setColor(255, 0, 0);
+                g.drawRect(x - 1, startY + i * 31, GameCanvas.digitImages[i].getWidth(), GameCanvas.digitImages[i].getHeight());
+            }
+        }
+        g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+    }
+
+    /**
+     * Raw, device-dependent codes. 1, 6 and 8 match Canvas UP, DOWN and FIRE, and 53 is KEY_NUM5.
+     * Index 0 starts the game, 1 shows help, 2 shows about, 3 exits, and any other index does
+     * nothing.
+     */
+    public final void handleKey(int keyCode) {
+        switch (keyCode) {
+            case -6: 
+                if (selected == 0) {
+                    gameCanvas.startGame();
+                } else if (selected == 1) {
+                    GameCanvas.showHelp();
+                } else if (selected == 2) {
+                    GameCanvas.showAbout();
+                } else if (selected == 3) {
+                    gameCanvas.midlet.destroyApp(false);
+                }
+                break;
+            // Exits at once, whatever is selected.
+            case -7: 
+                gameCanvas.midlet.destroyApp(false);
+                break;
+            case 8:
+            case 53:
+                if (selected == 0) {
+                    gameCanvas.startGame();
+                } else if (selected == 1) {
+                    GameCanvas.showHelp();
+                } else if (selected == 2) {
+                    GameCanvas.showAbout();
+                } else if (selected == 3) {
+                    gameCanvas.midlet.destroyApp(false);
+                }
+                break;
+            case 1:
+            case GameCanvas.KEY_NUM2:   
+                // Selection is clamped to the range 0 through digitImages.length - 1 and does not
+                // wrap.
+                if (selected <= 0) { 
+                    selected = 0;
+                } else {
+                    selected--;
+                }
+                break;
+            case 6:
+            case GameCanvas.KEY_NUM8:
+                if (selected >= GameCanvas.digitImages.length - 1) {
+                    selected = GameCanvas.digitImages.length - 1;
+                } else {
+                    selected++;
+                }
+                break;
+        }
+    }
+    
+   
+}
