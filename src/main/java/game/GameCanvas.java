@@ -455,7 +455,7 @@ public final class GameCanvas extends Canvas
 				speed = randomInRange(25, 60, generator);
 				int trialPosX = randomInRange(1, width- level4Image.getHeight(), generator);
 				int trialPosY = randomInRange(headerImage.getHeight(), height - level4Image.getHeight() - pauseButton.getHeight(), generator);
-				Sprite xLog = new Sprite(trialPosX, trialPosY, level3Image.getHeight(), level4Image.getWidth(), /*kind*/1, /*mov*/1, headerImage.getHeight()/2 , height - pauseButton.getHeight() - level4Image.getHeight(), 1, speed);
+				Sprite xLog = new Sprite(trialPosX, trialPosY, level4Image.getHeight(), level4Image.getWidth(), /*kind*/1, /*mov*/1, headerImage.getHeight()/2 , height - pauseButton.getHeight() - level4Image.getHeight(), 1, speed);
 				
 				dots.addElement(xLog);
 			}
@@ -1098,7 +1098,7 @@ public final class GameCanvas extends Canvas
 		{
 			//dispose off the time and draw a lost screen
 			
-			g.drawImage(youLoseImage, width >> 1, height - youWonImage.getHeight() >> 1, 17);
+			g.drawImage(youLoseImage, width >> 1, height - youLoseImage.getHeight() >> 1, 17);
 			
 			//redirects to choose your level scren, after touch
 			g.drawImage(menuButton,

@@ -24,7 +24,7 @@ public final class MenuScreen {
 
     /**
      * Each row's strip is indented 10 px and narrowed by 20 px per index. For example, row 2 clips
-     * from x 20 at width - 40. Labels step 30 px and the highlight steps 31 px.
+     * from x 20 at width - 40. Labels and the highlight step 30 px.
      */
     public final void drawMenu(Graphics g) {
         g.drawImage(GameCanvas.menuBtn, GameCanvas.width >> 1, GameCanvas.headerImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
@@ -35,7 +35,7 @@ public final class MenuScreen {
             g.drawImage(GameCanvas.digitImages[i], x, startY + i * 30, Graphics.LEFT | Graphics.TOP);
             if (i == selected) {
                 g.setColor(255, 0, 0);
-                g.drawRect(x - 1, startY + i * 31, GameCanvas.digitImages[i].getWidth(), GameCanvas.digitImages[i].getHeight());
+                g.drawRect(x - 1, startY + i * 30, GameCanvas.digitImages[i].getWidth(), GameCanvas.digitImages[i].getHeight());
             }
         }
         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
