@@ -60,9 +60,7 @@ public class GameTest {
 			canvas.keyPressed(-7);
 		}
 		await(4, 5000);
-		for (int i = 0; i < 3; i++) {
-			key(Canvas.UP);
-		}
+		firstEntry();
 	}
 
 	@Test
@@ -228,22 +226,14 @@ public class GameTest {
 			assertFalse(pixel(screen, GameCanvas.width / 2, y + i * 15) == 0);
 		}
 		assertEquals(0, pixel(screen, GameCanvas.width / 2, y + 6 * 15));
-		canvas.keyPressed(-7);
-		await(4, 1000);
-		open(1, 6);
-		tap(GameCanvas.width - 1, GameCanvas.height - 1);
-		await(4, 1000);
+		backByKeyAndBox(1, 6);
 	}
 
 	@Test
 	public void j10AboutShowsItsText() throws Exception {
 		open(2, 7);
 		assertFalse(pixel(screen(), GameCanvas.width / 2, GameCanvas.headerImage.getHeight() + 55 + 7) == 0);
-		canvas.keyPressed(-7);
-		await(4, 1000);
-		open(2, 7);
-		tap(GameCanvas.width - 1, GameCanvas.height - 1);
-		await(4, 1000);
+		backByKeyAndBox(2, 7);
 	}
 
 	@Test
@@ -370,15 +360,28 @@ public class GameTest {
 		tap(menu().x + 1, menu().startY + entry * 30 + 1);
 	}
 
-	static void open(int entry, int state) throws Exception {
+	static void firstEntry() {
 		for (int i = 0; i < 3; i++) {
 			key(Canvas.UP);
 		}
+	}
+
+	static void open(int entry, int state) throws Exception {
+		firstEntry();
 		for (int i = 0; i < entry; i++) {
 			key(Canvas.DOWN);
 		}
 		key(Canvas.FIRE);
 		await(state, 1000);
+	}
+
+	/** The right soft key, then the back box, each return from the open screen to the menu. */
+	static void backByKeyAndBox(int entry, int state) throws Exception {
+		canvas.keyPressed(-7);
+		await(4, 1000);
+		open(entry, state);
+		tap(GameCanvas.width - 1, GameCanvas.height - 1);
+		await(4, 1000);
 	}
 
 	/** Taps dx right of the target once no sprite is near, until the level moves on. */
