@@ -121,8 +121,7 @@ public class GameTest {
 
 	@Test
 	public void j04NewGameStartsLevelOne() throws Exception {
-		key(Canvas.FIRE);
-		await(1, 1000);
+		open(0, 1);
 		assertEquals(1, GameCanvas.level);
 		int sprites = dots().size();
 		assertTrue(sprites >= 11 && sprites <= 13);
@@ -140,8 +139,7 @@ public class GameTest {
 
 	@Test
 	public void j05FindTheDotCountsOnlyATapInTheWindowAndUncovered() throws Exception {
-		key(Canvas.FIRE);
-		await(1, 1000);
+		open(0, 1);
 		Point target = target();
 		tap(target.x - 7, target.y);
 		tap(target.x + 13, target.y);
@@ -164,8 +162,7 @@ public class GameTest {
 
 	@Test
 	public void j06PauseStopsTheClockAndSpritesUntilResumed() throws Exception {
-		key(Canvas.FIRE);
-		await(1, 1000);
+		open(0, 1);
 		canvas.keyPressed(-6);
 		await(2, 1000);
 		Thread.sleep(100);
@@ -189,7 +186,7 @@ public class GameTest {
 		canvas.keyPressed(-6);
 		canvas.keyPressed(-7);
 		await(4, 1000);
-		key(Canvas.FIRE);
+		open(0, 1);
 		tap(1, GameCanvas.height - 1);
 		await(2, 1000);
 		tap(GameCanvas.width - 1, GameCanvas.height - 1);
@@ -198,7 +195,7 @@ public class GameTest {
 
 	@Test
 	public void j07TimeRunsOutToTheLoseScreen() throws Exception {
-		key(Canvas.FIRE);
+		open(0, 1);
 		long start = System.currentTimeMillis();
 		await(10, 15000);
 		assertTrue(System.currentTimeMillis() - start >= 8000);
@@ -208,7 +205,7 @@ public class GameTest {
 
 	@Test
 	public void j08WinAfterLevelTen() throws Exception {
-		key(Canvas.FIRE);
+		open(0, 1);
 		for (int level = 1; level <= 10; level++) {
 			findDot(0);
 		}
@@ -238,8 +235,7 @@ public class GameTest {
 
 	@Test
 	public void j12ScreenResizeRebuildsTheLevelAndCentresTheMenu() throws Exception {
-		key(Canvas.FIRE);
-		await(1, 1000);
+		open(0, 1);
 		Object first = dots().elementAt(0);
 		canvas.sizeChanged(640, 360);
 		try {
@@ -274,8 +270,7 @@ public class GameTest {
 
 	@Test
 	public void ruleSpritesMoveByPatternOncePerDelayWhileRunning() throws Exception {
-		key(Canvas.FIRE);
-		await(1, 1000);
+		open(0, 1);
 		Graphics g = Image.createImage(GameCanvas.width, GameCanvas.height).getGraphics();
 		Sprite upDown = new Sprite(100, 300, 40, 40, 1, 1, 290, 300, 1, 30);
 		Sprite across = new Sprite(100, 300, 40, 40, 2, 1, 290, 300, 1, 30);
