@@ -13,9 +13,9 @@ public final class BitmapFont {
      */
     private short[] charOffsets;
     /**
-     * This is static, so every instance shares the height of the most recently loaded font image.
+     * The height of this font's strip image.
      */
-    private static int charHeight;
+    private int charHeight;
     
     
     private Image[] fontImages;

@@ -274,12 +274,13 @@ public final class GameCanvas extends Canvas
 	}
 	/**
 	 * Needs headerImage, pauseButton and the level images, so it can only run after preload. It
-	 * clears the sprites, rolls a new target and resets timeLeft for the current level.
+	 * clears the sprites, rolls a new target and resets timeLeft and the tick for the current level.
 	 */
 	private void spawnDots()
 	{
 		//to clean dots
 		dots.removeAllElements();	
+		lastTickMs = System.currentTimeMillis();
 		
 		Random generator = new Random();
 		
@@ -640,7 +641,7 @@ public final class GameCanvas extends Canvas
 				int trialDir = 2;
 				int trialPosY = randomInRange(headerImage.getHeight(), height - level8Image.getHeight() - pauseButton.getHeight(), generator);
 				
-				if ((trialPosY > targetY + target.depth) && (trialPosX > targetX + target.depth) && (trialPosX < targetX - target.depth) && (trialPosY < targetY - target.depth))
+				if ((trialPosY > targetY + target.depth) || (trialPosX > targetX + target.depth) || (trialPosX < targetX - target.depth) || (trialPosY < targetY - target.depth))
 				{
 					Sprite xClone = new Sprite(trialPosX, trialPosY, level8Image.getHeight(), level8Image.getWidth(), /*kind*/1, /*mov*/1, headerImage.getHeight()/2 , height - pauseButton.getHeight() - level8Image.getHeight(), trialDir, speed);
 					dots.addElement(xClone);// updating the vector
@@ -700,7 +701,7 @@ public final class GameCanvas extends Canvas
 				speed = randomInRange(25, 60, generator);
 				
 				int trialPosY = randomInRange(headerImage.getHeight(), height - level9Image.getHeight() - pauseButton.getHeight(), generator);
-				if ((trialPosY > targetY + target.depth) && (trialPosX > targetX + target.depth) && (trialPosX < targetX - target.depth) && (trialPosY < targetY - target.depth))
+				if ((trialPosY > targetY + target.depth) || (trialPosX > targetX + target.depth) || (trialPosX < targetX - target.depth) || (trialPosY < targetY - target.depth))
 				{
 					Sprite xChaser = new Sprite(trialPosX, trialPosY, level9Image.getHeight(), level9Image.getWidth(), /*kind*/2, /*mov*/1, headerImage.getHeight()/2 , height - pauseButton.getHeight() - level9Image.getHeight(), 2, speed);
 					
@@ -756,7 +757,7 @@ public final class GameCanvas extends Canvas
 				
 				int trialPosY = randomInRange(headerImage.getHeight(), height - level10Image.getHeight() - pauseButton.getHeight(), generator);
 				
-				if ((trialPosY > targetY + target.depth) && (trialPosX > targetX + target.depth) && (trialPosX < targetX - target.depth) && (trialPosY < targetY - target.depth))
+				if ((trialPosY > targetY + target.depth) || (trialPosX > targetX + target.depth) || (trialPosX < targetX - target.depth) || (trialPosY < targetY - target.depth))
 				{
 					Sprite xChaser = new Sprite(trialPosX, trialPosY, level10Image.getHeight(), level10Image.getWidth(), /*kind*/2, /*mov*/1, headerImage.getHeight()/2 , height - pauseButton.getHeight() - level10Image.getHeight(), 2, speed);
 					
@@ -999,7 +1000,8 @@ public final class GameCanvas extends Canvas
 			// shows only the black fill, and the next frame draws the new level.
 			++level;
 			spawnDots();
-			state = 1; // running
+			if (state == 3) // not won past level 10
+				state = 1; // running
 		}
 		else if (state == 4) // level selection
 		{
@@ -1126,8 +1128,8 @@ public final class GameCanvas extends Canvas
 	{
 		
 		// getGameAction throws for key codes the device does not map and returns 0 when there is
-		// no game action. Either way the raw code is kept, so the raw -5, -6 and -7 checks below
-		// still match.
+		// no game action. Either way the raw code is kept, so the raw -6 and -7 checks below still
+		// match. The fire key -5 comes as FIRE.
 		int code = 0;
 		try {
 			code = getGameAction(_code);
@@ -1155,7 +1157,7 @@ public final class GameCanvas extends Canvas
 			if (code == -6)
 				state = 2;
 			
-			if (code == -5)
+			if (code == -5 || code == FIRE)
 			{
 				// The fire key tests a fixed point (100, 150), not the target's position.
 				handleTap(100,150);

@@ -12,6 +12,7 @@ import javax.microedition.midlet.MIDlet;
 public class GameMidlet extends MIDlet{
     
     public Display display;
+    private GameCanvas gameCanvas;
     
     protected void destroyApp(boolean arg0) {
         notifyDestroyed();
@@ -21,11 +22,12 @@ public class GameMidlet extends MIDlet{
     }
 
     /**
-     * startApp can run again after a pause, and each call builds and shows a new GameCanvas.
+     * startApp can run again after a pause. The first call builds the GameCanvas, and each call
+     * shows it, so a resumed game goes on.
      */
     protected void startApp() {
         display = Display.getDisplay(this);
-        GameCanvas gameCanvas = new GameCanvas(this);
+        if (gameCanvas == null) gameCanvas = new GameCanvas(this);
         display.setCurrent(gameCanvas);
     }
     public void filllist(Vector um){

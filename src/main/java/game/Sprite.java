@@ -23,6 +23,8 @@ public final class Sprite {
     private int speed = 0;
     private int direction = 0;
     private long lastMoveTime = 0;
+    // One generator for all sprites: generators made in the same millisecond can share a seed.
+    private static final Random random = new Random();
 
     public Sprite(int x, int y, int originX, int margin, int pattern, int color, int minY, int maxY, int kind, int delay) {
         this.x = x;
@@ -38,7 +40,7 @@ public final class Sprite {
         // 40 ms between moves.
         this.delay = delay - 10;
         // Step size in pixels for each move, drawn once per sprite from the range 3 to 7.
-        this.speed = GameCanvas.randomInRange(3, 7, new Random());
+        this.speed = GameCanvas.randomInRange(3, 7, random);
         lastMoveTime = System.currentTimeMillis();
     }
 

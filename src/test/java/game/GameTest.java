@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -179,6 +180,11 @@ public class GameTest {
 		await(1, 1000);
 		Thread.sleep(100);
 		assertTrue(timeLeft() < time);
+		// the host pauses the MIDlet (a call) and resumes it: the same game goes on
+		MIDletAccess host = MIDletBridge.getMIDletAccess(midlet);
+		host.pauseApp();
+		host.startApp();
+		assertEquals(1, GameCanvas.state);
 		tap(1, GameCanvas.height - 1);
 		await(2, 1000);
 		tap(1, GameCanvas.height - 1);
@@ -207,6 +213,12 @@ public class GameTest {
 	public void j08WinAfterLevelTen() throws Exception {
 		open(0, 1);
 		for (int level = 1; level <= 10; level++) {
+			// levels 8 to 10 add chasers, the only kind 2 sprites
+			boolean chaser = false;
+			for (int i = 0; i < dots().size(); i++) {
+				chaser |= ((Sprite) dots().elementAt(i)).kind == 2;
+			}
+			assertEquals(level >= 8, chaser);
 			findDot(0);
 		}
 		await(9, 1000);
