@@ -415,12 +415,12 @@ public class GameTest {
 		}
 	}
 
-	/** No sprite's image or tap box within 15 px of x, y. */
+	/** No moving sprite's image or tap box within 15 px of x, y; kind 2 sprites stay put and block no tap. */
 	static boolean clear(int x, int y) throws Exception {
 		Object[] sprites = dots().toArray();
 		for (int i = 0; i < sprites.length; i++) {
 			Sprite s = (Sprite) sprites[i];
-			if (GameCanvas.isInside(s.x - 20, s.y - 20, s.margin + 35, s.originX + 35, x, y)) {
+			if (s.kind == 1 && GameCanvas.isInside(s.x - 20, s.y - 20, s.margin + 35, s.originX + 35, x, y)) {
 				return false;
 			}
 		}
