@@ -786,9 +786,6 @@ public final class GameCanvas extends Canvas
 				
 			}
 			
-			lastTickMs = System.currentTimeMillis();
-
-			
 		}
 		else if (level >= 11)
 		{
