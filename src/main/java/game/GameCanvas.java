@@ -18,7 +18,7 @@ public final class GameCanvas extends Canvas
 	GameMidlet midlet;
 	public static int width = 0;
 	public static int height = 0;	
-	// 1 running, 2 paused, 3 next level, 4 level selection, 5 preload,
+	// 1 running, 2 paused, 3 next level, 4 menu, 5 preload,
 	// 6 help, 7 about, 9 won, 10 time expired
 	public static int state;
 	public static int level = 1;
@@ -49,9 +49,9 @@ public final class GameCanvas extends Canvas
 						level10Image=null,
 						stripImage=null;
 	private static Image youWonImage = null, youLoseImage = null;
-	 public static Image digitImages [] =null;
+	 public static Image menuItemImages [] =null;
 	private Point target ;
-	private MenuScreen levelScreen;
+	private MenuScreen menuScreen;
 	/**
 	 * Seconds remaining in the current level. Zero or less ends the level as time expired.
 	 */
@@ -148,11 +148,11 @@ public final class GameCanvas extends Canvas
 						{
 							// Four menu images, /0.png to /3.png. Menu hit tests loop over this
 							// length, help draws [1] and about draws [2].
-							digitImages = new Image[4];
-							for(int i = 0; i < digitImages.length; i++)
+							menuItemImages = new Image[4];
+							for(int i = 0; i < menuItemImages.length; i++)
 							{
 								
-								digitImages[i] =  Image.createImage("/" + i + ".png");
+								menuItemImages[i] =  Image.createImage("/" + i + ".png");
 							}
 						}
 						else if (loadStep==4)
@@ -201,11 +201,11 @@ public final class GameCanvas extends Canvas
 						}
 						else if (loadStep==10)
 						{
-							// The menu is built last because the level-selection handlers read
-							// digitImages, headerImage and stripImage. Leaving state 5 ends
+							// The menu is built last because the menu handlers read
+							// menuItemImages, headerImage and stripImage. Leaving state 5 ends
 							// loading for good.
-							levelScreen = new MenuScreen(this);
-							state = 4; // level selection
+							menuScreen = new MenuScreen(this);
+							state = 4; // menu
 						}
 						
 						// end of load:
@@ -223,7 +223,7 @@ public final class GameCanvas extends Canvas
 				// the game forward.
 				Thread.sleep(20); 
 				this.repaint();
-			}catch(Exception thringException)
+			}catch(Exception e)
 			{
 			}
 		}
@@ -250,11 +250,11 @@ public final class GameCanvas extends Canvas
 			}
 		}
 		else 
-			if (state == 4) // level selection
+			if (state == 4) // menu
 			{
-				MenuScreen screen = this.levelScreen;
-				// Centres the menu column using the width of the first digit image.
-				screen.x = (width - digitImages[0].getWidth())/2;
+				MenuScreen screen = this.menuScreen;
+				// Centres the menu column using the width of the first menu item image.
+				screen.x = (width - menuItemImages[0].getWidth())/2;
 				screen.startY = headerImage.getHeight() + stripImage.getHeight();
 			}
 	
@@ -641,7 +641,7 @@ public final class GameCanvas extends Canvas
 				int trialDir = 2;
 				int trialPosY = randomInRange(headerImage.getHeight(), height - level8Image.getHeight() - pauseButton.getHeight(), generator);
 				
-				if ((trialPosY > targetY + target.depth) || (trialPosX > targetX + target.depth) || (trialPosX < targetX - target.depth) || (trialPosY < targetY - target.depth))
+				if ((trialPosY > targetY + target.size) || (trialPosX > targetX + target.size) || (trialPosX < targetX - target.size) || (trialPosY < targetY - target.size))
 				{
 					Sprite xClone = new Sprite(trialPosX, trialPosY, level8Image.getHeight(), level8Image.getWidth(), /*kind*/1, /*mov*/1, headerImage.getHeight()/2 , height - pauseButton.getHeight() - level8Image.getHeight(), trialDir, speed);
 					dots.addElement(xClone);// updating the vector
@@ -701,7 +701,7 @@ public final class GameCanvas extends Canvas
 				speed = randomInRange(25, 60, generator);
 				
 				int trialPosY = randomInRange(headerImage.getHeight(), height - level9Image.getHeight() - pauseButton.getHeight(), generator);
-				if ((trialPosY > targetY + target.depth) || (trialPosX > targetX + target.depth) || (trialPosX < targetX - target.depth) || (trialPosY < targetY - target.depth))
+				if ((trialPosY > targetY + target.size) || (trialPosX > targetX + target.size) || (trialPosX < targetX - target.size) || (trialPosY < targetY - target.size))
 				{
 					Sprite xChaser = new Sprite(trialPosX, trialPosY, level9Image.getHeight(), level9Image.getWidth(), /*kind*/2, /*mov*/1, headerImage.getHeight()/2 , height - pauseButton.getHeight() - level9Image.getHeight(), 2, speed);
 					
@@ -757,7 +757,7 @@ public final class GameCanvas extends Canvas
 				
 				int trialPosY = randomInRange(headerImage.getHeight(), height - level10Image.getHeight() - pauseButton.getHeight(), generator);
 				
-				if ((trialPosY > targetY + target.depth) || (trialPosX > targetX + target.depth) || (trialPosX < targetX - target.depth) || (trialPosY < targetY - target.depth))
+				if ((trialPosY > targetY + target.size) || (trialPosX > targetX + target.size) || (trialPosX < targetX - target.size) || (trialPosY < targetY - target.size))
 				{
 					Sprite xChaser = new Sprite(trialPosX, trialPosY, level10Image.getHeight(), level10Image.getWidth(), /*kind*/2, /*mov*/1, headerImage.getHeight()/2 , height - pauseButton.getHeight() - level10Image.getHeight(), 2, speed);
 					
@@ -909,21 +909,21 @@ public final class GameCanvas extends Canvas
 			// The target's side shrinks as the level rises, 13 - level: 12 px at level 1, 3 px at
 			// level 10. handleTap uses the same 13 - level for its hit window.
 			g.fillRoundRect(target.x, target.y, 13 - level, 13 - level, 13 - level, 13 - level);
-			target.depth = 13 - level;
+			target.size = 13 - level;
                     
 			// Kind 2 sprites are drawn before kind 1, so kind 1 sprites cover them, as they cover
 			// the target drawn just above.
-			for (int x = 0; x< dots.size(); ++x)
+			for (int i = 0; i< dots.size(); ++i)
 			{
-				Sprite obj = (Sprite) dots.elementAt(x); 
+				Sprite obj = (Sprite) dots.elementAt(i); 
 				if (obj.kind == 2)
 				{
 					obj.draw(g);
 				}
 			}
-			for (int x = 0; x< dots.size(); ++x)
+			for (int i = 0; i< dots.size(); ++i)
 			{
-				Sprite obj = (Sprite) dots.elementAt(x); 
+				Sprite obj = (Sprite) dots.elementAt(i); 
 				if (obj.kind == 1)
 				{
 					obj.draw(g);
@@ -1000,10 +1000,10 @@ public final class GameCanvas extends Canvas
 			if (state == 3) // not won past level 10
 				state = 1; // running
 		}
-		else if (state == 4) // level selection
+		else if (state == 4) // menu
 		{
 			// prsenting the menu screen
-			levelScreen.drawMenu(g);
+			menuScreen.drawMenu(g);
 			
 			g.drawImage(headerImage,
 						0,
@@ -1030,7 +1030,7 @@ public final class GameCanvas extends Canvas
 
 			int currentY = headerImage.getHeight() + 10;
 			
-			g.drawImage(digitImages[1],
+			g.drawImage(menuItemImages[1],
 					width >> 1,
 					currentY,
 					17);
@@ -1061,7 +1061,7 @@ public final class GameCanvas extends Canvas
 
 			int currentY = headerImage.getHeight() + 10; // 10 is the buffer zone from the header
 			
-			g.drawImage(digitImages[2],
+			g.drawImage(menuItemImages[2],
 					width >> 1,
 					currentY,
 					17);
@@ -1119,9 +1119,9 @@ public final class GameCanvas extends Canvas
 	}
 	/**
 	 * In the game states, -6 (left soft key) pauses or resumes and -7 (right soft key) returns to
-	 * level selection.
+	 * the menu.
 	 */
-	protected final void keyPressed(int _code)
+	protected final void keyPressed(int keyCode)
 	{
 		
 		// getGameAction throws for key codes the device does not map and returns 0 when there is
@@ -1129,13 +1129,13 @@ public final class GameCanvas extends Canvas
 		// match. The fire key -5 comes as FIRE.
 		int code = 0;
 		try {
-			code = getGameAction(_code);
-		}catch(Exception ex){ code = _code;};
-		if (code==0) code = _code;
-		// During level selection all keys go to the menu screen.
-		if (state == 4) // level selection
+			code = getGameAction(keyCode);
+		}catch(Exception ex){ code = keyCode;};
+		if (code==0) code = keyCode;
+		// In the menu all keys go to the menu screen.
+		if (state == 4) // menu
 		{
-			levelScreen.handleKey(code);
+			menuScreen.handleKey(code);
 		}
 		else if (state == 2) // paused
 		{
@@ -1199,9 +1199,9 @@ public final class GameCanvas extends Canvas
 			Sprite onDot = (Sprite) dots.elementAt(i);
 			if(onDot.kind == 1)
 			{
-				// The box being tested is shifted 5 px up and left and sized from margin and
-				// originX, each reduced by 5.
-				if(isInside(onDot.x - 5, onDot.y - 5, onDot.margin -5 , onDot.originX - 5, x, y))
+				// The box being tested is shifted 5 px up and left and sized from width and
+				// height, each reduced by 5.
+				if(isInside(onDot.x - 5, onDot.y - 5, onDot.width -5 , onDot.height - 5, x, y))
 				{
 					isValid = true;
 					break;
@@ -1227,18 +1227,18 @@ public final class GameCanvas extends Canvas
 	public final void pointerPressed(int x,int y)
 	{
 		
-		if (state == 4) // level selection
+		if (state == 4) // menu
 		{
 			// A tap in the bottom-left box (sized by resumeButton) only changes the highlighted
 			// item. Any other tap runs the double-tap confirm logic below.
 			if (x>0 && x <= resumeButton.getWidth() && y >  height - resumeButton.getHeight() && y < height)
 			{
-				MenuScreen m = levelScreen;
-				for (int i = 0; i <digitImages.length; ++i)
+				MenuScreen m = menuScreen;
+				for (int i = 0; i <menuItemImages.length; ++i)
 				{
 					// Menu rows are 30 px apart starting at startY. Each row's box uses the size
-					// of that row's digit image.
-					if (isInside(m.x, m.startY + i*30, digitImages[i].getWidth(), digitImages[i].getHeight(), x, y))
+					// of that row's menu item image.
+					if (isInside(m.x, m.startY + i*30, menuItemImages[i].getWidth(), menuItemImages[i].getHeight(), x, y))
 					{
 						// select current action
 						m.selected = i;						
@@ -1249,38 +1249,38 @@ public final class GameCanvas extends Canvas
 			}
 			else
 			{
-				MenuScreen m = levelScreen;
-				for (int i = 0; i <digitImages.length; ++i)
+				MenuScreen m = menuScreen;
+				for (int i = 0; i <menuItemImages.length; ++i)
 				{
-					if (isInside(m.x, m.startY + i*30, digitImages[i].getWidth(), digitImages[i].getHeight(), x, y))
+					if (isInside(m.x, m.startY + i*30, menuItemImages[i].getWidth(), menuItemImages[i].getHeight(), x, y))
 					{
 						// select current action
 						
-						m.counter = m.selected;
+						m.previousSelected = m.selected;
 						m.selected = i;
-						m.phase++;
-						// phase counts taps on the menu. The first tap of a series records when it
+						m.tapCount++;
+						// tapCount counts taps on the menu. The first tap of a series records when it
 						// happened.
-						if (m.phase == 1)
+						if (m.tapCount == 1)
 						{
 							m.lastTime = System.currentTimeMillis();
 						}
 						// so if both are selected
-						if (m.counter == m.selected)
+						if (m.previousSelected == m.selected)
 						{
 							// Tapping the same item a second time within 1000 ms passes 53 to
 							// handleKey and resets the count. A slower second tap restarts the
 							// series at phase 1.
-							if (m.phase % 2 == 0)
+							if (m.tapCount % 2 == 0)
 							{
 								// a second tap within a second acts as a confirm
 								if (System.currentTimeMillis() - m.lastTime < 1000)
 								{
-									m.phase = 0; 
+									m.tapCount = 0; 
 									m.handleKey(53);
 								}
 								else                   
-									m.phase = 1; 
+									m.tapCount = 1; 
                           
 								m.lastTime = System.currentTimeMillis();
 							}
@@ -1288,7 +1288,7 @@ public final class GameCanvas extends Canvas
 						else
 						{
 							// Tapping a different item starts a new series from that item.
-							m.phase = 1;
+							m.tapCount = 1;
 							m.lastTime = System.currentTimeMillis();
 						}
 						
@@ -1303,7 +1303,7 @@ public final class GameCanvas extends Canvas
 			if (x>0 && x <= selectButton.getWidth() && y >  height - selectButton.getHeight() && y < height)
 			{
 				// The select box acts as the left soft key, and the return skips the exit check.
-				levelScreen.handleKey(-6);
+				menuScreen.handleKey(-6);
 				return;
 				
 			}
@@ -1311,7 +1311,7 @@ public final class GameCanvas extends Canvas
 			if (x > width - exitButton.getWidth()  && x <= width && y >  height- exitButton.getHeight() && y < height)
 			{
 				// The exit box acts as the right soft key.
-				levelScreen.handleKey(-7);
+				menuScreen.handleKey(-7);
 				
 			}	
 				

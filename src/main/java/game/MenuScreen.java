@@ -6,13 +6,13 @@ public final class MenuScreen {
    
     int selected = 0;
     /**
-     * Column x centres the entries using the width of the first digit image only.
+     * Column x centres the entries using the width of the first menu item image only.
      */
-    int x = (GameCanvas.width - GameCanvas.digitImages[0].getWidth()) / 2;
+    int x = (GameCanvas.width - GameCanvas.menuItemImages[0].getWidth()) / 2;
     int startY = GameCanvas.headerImage.getHeight() + GameCanvas.stripImage.getHeight();
     private GameCanvas gameCanvas;
-    int counter = 0;
-    int phase = 0;
+    int previousSelected = 0;
+    int tapCount = 0;
     long lastTime = 0;
 
 
@@ -29,13 +29,13 @@ public final class MenuScreen {
     public final void drawMenu(Graphics g) {
         g.drawImage(GameCanvas.menuBtn, GameCanvas.width >> 1, GameCanvas.headerImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
 
-        for (int i = 0; i < GameCanvas.digitImages.length; i++) {
-            g.setClip(i * 10, startY + 1 + (i * GameCanvas.digitImages[i].getHeight()), GameCanvas.width - (i * 20), GameCanvas.stripImage.getHeight());
-            g.drawImage(GameCanvas.stripImage, i * 10, startY + (i * GameCanvas.digitImages[i].getHeight()), Graphics.LEFT | Graphics.TOP);
-            g.drawImage(GameCanvas.digitImages[i], x, startY + i * 30, Graphics.LEFT | Graphics.TOP);
+        for (int i = 0; i < GameCanvas.menuItemImages.length; i++) {
+            g.setClip(i * 10, startY + 1 + (i * GameCanvas.menuItemImages[i].getHeight()), GameCanvas.width - (i * 20), GameCanvas.stripImage.getHeight());
+            g.drawImage(GameCanvas.stripImage, i * 10, startY + (i * GameCanvas.menuItemImages[i].getHeight()), Graphics.LEFT | Graphics.TOP);
+            g.drawImage(GameCanvas.menuItemImages[i], x, startY + i * 30, Graphics.LEFT | Graphics.TOP);
             if (i == selected) {
                 g.setColor(255, 0, 0);
-                g.drawRect(x - 1, startY + i * 30, GameCanvas.digitImages[i].getWidth(), GameCanvas.digitImages[i].getHeight());
+                g.drawRect(x - 1, startY + i * 30, GameCanvas.menuItemImages[i].getWidth(), GameCanvas.menuItemImages[i].getHeight());
             }
         }
         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
@@ -77,8 +77,8 @@ public final class MenuScreen {
                 break;
             case 1:
             case GameCanvas.KEY_NUM2:   
-                // Selection is clamped to the range 0 through digitImages.length - 1 and does not
-                // wrap.
+                // Selection is clamped to the range 0 through menuItemImages.length - 1
+                // and does not wrap.
                 if (selected <= 0) { 
                     selected = 0;
                 } else {
@@ -87,8 +87,8 @@ public final class MenuScreen {
                 break;
             case 6:
             case GameCanvas.KEY_NUM8:
-                if (selected >= GameCanvas.digitImages.length - 1) {
-                    selected = GameCanvas.digitImages.length - 1;
+                if (selected >= GameCanvas.menuItemImages.length - 1) {
+                    selected = GameCanvas.menuItemImages.length - 1;
                 } else {
                     selected++;
                 }

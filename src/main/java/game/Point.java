@@ -1,13 +1,13 @@
 package game;
 
 /**
- * depth is never assigned here and keeps its default of 0.
+ * size is not assigned here. paint sets it to the target's side.
  */
 public final class Point {
 
     int x;
     int y;
-    int depth;
+    int size;
 
     /**
      * The third and fourth arguments are not stored.

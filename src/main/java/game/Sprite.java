@@ -13,8 +13,8 @@ public final class Sprite {
     public int x;
     public int y;
     private int pattern;
-    public int originX;
-    public int margin;
+    public int height;
+    public int width;
     private int state;
     private int minY;
     private int maxY;
@@ -26,11 +26,11 @@ public final class Sprite {
     // One generator for all sprites: generators made in the same millisecond can share a seed.
     private static final Random random = new Random();
 
-    public Sprite(int x, int y, int originX, int margin, int pattern, int color, int minY, int maxY, int kind, int delay) {
+    public Sprite(int x, int y, int height, int width, int pattern, int color, int minY, int maxY, int kind, int delay) {
         this.x = x;
         this.y = y;
-        this.originX = originX;
-        this.margin = margin;
+        this.height = height;
+        this.width = width;
         this.pattern = pattern;
         this.state = 1;
         this.kind = kind;
@@ -178,12 +178,12 @@ public final class Sprite {
                     lastMoveTime = System.currentTimeMillis();
                 }
             } else if ((kind == 1) && (pattern == 2)) {
-                // Pattern 2 bounces horizontally between 0 and width - margin. x can dip as low as
-                // -speed before turning.
+                // Pattern 2 bounces horizontally between 0 and GameCanvas.width - width.
+                // x can dip as low as -speed before turning.
                 if ((System.currentTimeMillis() - lastMoveTime) >= delay) {
 
                     if (direction == 0) {
-                        if (x <= GameCanvas.width - margin) {
+                        if (x <= GameCanvas.width - width) {
                             x = x + speed;
                         } else {
                             direction = 1;
@@ -203,7 +203,7 @@ public final class Sprite {
                 if ((System.currentTimeMillis() - lastMoveTime) >= delay) {
 
                     if (direction == 0) {
-                        if (x <= GameCanvas.width - margin) {
+                        if (x <= GameCanvas.width - width) {
                             x = x + speed;
                             if (y > GameCanvas.headerImage.getHeight()) {
                                 y = y - speed;

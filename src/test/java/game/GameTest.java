@@ -66,10 +66,10 @@ public class GameTest {
 
 	@Test
 	public void j01StartShowsTheMenuWithFourEntries() throws Exception {
-		assertEquals(4, GameCanvas.digitImages.length);
+		assertEquals(4, GameCanvas.menuItemImages.length);
 		int[] screen = screen();
 		for (int i = 0; i < 4; i++) {
-			assertEquals(colour(GameCanvas.digitImages[i]), pixel(screen, menu().x + 60, menu().startY + i * 30 + 15));
+			assertEquals(colour(GameCanvas.menuItemImages[i]), pixel(screen, menu().x + 60, menu().startY + i * 30 + 15));
 		}
 	}
 
@@ -156,7 +156,7 @@ public class GameTest {
 		assertNotSame(cover, dots().elementAt(0));
 		assertTrue(timeLeft() >= 19);
 		Thread.sleep(100);
-		assertEquals(11, target().depth);
+		assertEquals(11, target().size);
 		findDot(11);
 		assertEquals(3, GameCanvas.level);
 	}
@@ -420,7 +420,7 @@ public class GameTest {
 		Object[] sprites = dots().toArray();
 		for (int i = 0; i < sprites.length; i++) {
 			Sprite s = (Sprite) sprites[i];
-			if (s.kind == 1 && GameCanvas.isInside(s.x - 20, s.y - 20, s.margin + 35, s.originX + 35, x, y)) {
+			if (s.kind == 1 && GameCanvas.isInside(s.x - 20, s.y - 20, s.width + 35, s.height + 35, x, y)) {
 				return false;
 			}
 		}
@@ -452,7 +452,7 @@ public class GameTest {
 	}
 
 	static MenuScreen menu() throws Exception {
-		return (MenuScreen) field("levelScreen");
+		return (MenuScreen) field("menuScreen");
 	}
 
 	static Point target() throws Exception {
