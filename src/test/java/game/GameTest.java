@@ -128,10 +128,12 @@ public class GameTest {
 		assertTrue(sprites >= 11 && sprites <= 13);
 		assertTrue(timeLeft() >= 9 && timeLeft() <= 10);
 		Point target = target();
-		awaitClear(target.x + 6, target.y + 6);
+		// a second roll can put the target at the right edge, partly off screen
+		int x = Math.min(target.x + 6, GameCanvas.width - 1);
+		awaitClear(x, target.y + 6);
 		int[] screen = screen();
-		assertEquals(0xA38486, pixel(screen, target.x + 6, target.y + 6));
-		assertEquals(0xE0CCCC, pixel(screen, target.x + 6, target.y - 2));
+		assertEquals(0xA38486, pixel(screen, x, target.y + 6));
+		assertEquals(0xE0CCCC, pixel(screen, x, target.y - 2));
 		// "Level" and "Time" in the black header band
 		assertFalse(pixel(screen, 1, 1) == 0);
 		assertFalse(pixel(screen, GameCanvas.width - 99, 1) == 0);
