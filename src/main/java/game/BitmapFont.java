@@ -34,8 +34,7 @@ public final class BitmapFont {
     }
 
     private Image[] loadImages(String[] fontImageFileName) {
-        Image[] fontImages = null;
-        fontImages = new Image[fontImageFileName.length];
+        Image[] fontImages = new Image[fontImageFileName.length];
         for (int count = 0; count < fontImageFileName.length; count++) {
             try {
                 setupFontTables("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789~`!@#$%^&*()_+-={}|[]:;'<>?,./©®£¥\\\" ");
@@ -50,9 +49,7 @@ public final class BitmapFont {
         return fontImages;
     }
 
-    public final void drawString(String s, int x, int y, Graphics g, int anchor) {
-        String str = s;
-        BitmapFont f = this;
+    public final void drawString(String str, int x, int y, Graphics g, int anchor) {
         try {
             int len = str.length();
 
@@ -63,8 +60,8 @@ public final class BitmapFont {
                     charIndex = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789~`!@#$%^&*()_+-={}|[]:;'<>?,./©®£¥\\\" ".indexOf('?');
                 }
 
-                byte charWidth = f.characterWidths[charIndex];
-                short charOffset = f.charOffsets[charIndex];
+                byte charWidth = characterWidths[charIndex];
+                short charOffset = charOffsets[charIndex];
 
 
                 /*
@@ -74,29 +71,26 @@ public final class BitmapFont {
                     // Each glyph is clipped to its own box, and the whole strip is shifted left by
                     // its offset. For 'C', the clip is 9 wide and the strip is drawn at x - 18.
                     g.setClip(x, y, charWidth, charHeight);
-                    g.drawImage(f.fontImages[0], x - charOffset, y, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(fontImages[0], x - charOffset, y, Graphics.TOP | Graphics.LEFT);
                 } /*
                  * HCENTER ANCHOR
                  */ else if (anchor == (Graphics.HCENTER | Graphics.TOP)) {
-
-                    String s1 = str;
-                    BitmapFont f1 = f;
-                    int strLength = s1.length();
+                    int strLength = str.length();
                     int totalWidth = 0;
 
                     int widthIndex;
                     for (int i = 0; i < strLength; ++i) {
-                        widthIndex = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789~`!@#$%^&*()_+-={}|[]:;'<>?,./©®£¥\\\" ".indexOf(s1.charAt(i));
+                        widthIndex = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789~`!@#$%^&*()_+-={}|[]:;'<>?,./©®£¥\\\" ".indexOf(str.charAt(i));
                         if (widthIndex < 0) {
                             widthIndex = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789~`!@#$%^&*()_+-={}|[]:;'<>?,./©®£¥\\\" ".indexOf('?');
                         }
 
-                        totalWidth += f1.characterWidths[widthIndex];
+                        totalWidth += characterWidths[widthIndex];
                     }
 
                     int halfWidth = totalWidth >> 1;
                     g.setClip(x - halfWidth, y, charWidth, charHeight);
-                    g.drawImage(f.fontImages[0], x - halfWidth - charOffset, y, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(fontImages[0], x - halfWidth - charOffset, y, Graphics.TOP | Graphics.LEFT);
                 }
                 // x advances even for anchors other than the two handled here, and those anchors
                 // draw nothing.
@@ -108,7 +102,7 @@ public final class BitmapFont {
             }
         } catch (Exception e) {
             System.out.println("Exception at drawString index() " + 0 + " :: " + e);
-            System.out.println("characterWidths length " + f.characterWidths.length + " xPositions length " + f.charOffsets.length + " fontIndex " + 0 + " fontImg " + f.fontImages.length);
+            System.out.println("characterWidths length " + characterWidths.length + " xPositions length " + charOffsets.length + " fontIndex " + 0 + " fontImg " + fontImages.length);
         }
     }
 
@@ -116,11 +110,9 @@ public final class BitmapFont {
 
         this.charOffsets = new short[str.length()];
         short xpos = 0;
-        int widthIndex = 0;
         for (int i = 0; i < this.charOffsets.length; i++) {
             this.charOffsets[i] = xpos;
-            xpos = (short) (xpos + this.characterWidths[widthIndex]);
-            widthIndex++;
+            xpos = (short) (xpos + this.characterWidths[i]);
         }
     }
 }

@@ -252,10 +252,9 @@ public final class GameCanvas extends Canvas
 		else 
 			if (state == 4) // menu
 			{
-				MenuScreen screen = this.menuScreen;
 				// Centres the menu column using the width of the first menu item image.
-				screen.x = (width - menuItemImages[0].getWidth())/2;
-				screen.startY = headerImage.getHeight() + stripImage.getHeight();
+				menuScreen.x = (width - menuItemImages[0].getWidth())/2;
+				menuScreen.startY = headerImage.getHeight() + stripImage.getHeight();
 			}
 	
 	
@@ -311,8 +310,6 @@ public final class GameCanvas extends Canvas
 		
 		
 		int countLog= 0;
-		int countClone = 0;
-		int countTarget = 0;
 		int speed = 0;
 		
 		
@@ -625,9 +622,8 @@ public final class GameCanvas extends Canvas
 			{
 				int trialPosX = randomInRange(1, width- level8Image.getHeight(), generator);
 				speed = randomInRange(25, 60, generator);
-				int trialDir = 1; 
 				int trialPosY = randomInRange(headerImage.getHeight(), height - level8Image.getHeight() - pauseButton.getHeight(), generator);
-				Sprite xLog = new Sprite(trialPosX, trialPosY, level8Image.getHeight(), level8Image.getWidth(), /*kind*/1, /*mov*/1, headerImage.getHeight()/2 , height - pauseButton.getHeight() - level8Image.getHeight(), trialDir, speed);
+				Sprite xLog = new Sprite(trialPosX, trialPosY, level8Image.getHeight(), level8Image.getWidth(), /*kind*/1, /*mov*/1, headerImage.getHeight()/2 , height - pauseButton.getHeight() - level8Image.getHeight(), 1, speed);
 				
 				dots.addElement(xLog);
 				
@@ -638,12 +634,11 @@ public final class GameCanvas extends Canvas
 				int trialPosX = randomInRange(1, width- level8Image.getHeight(), generator);
 				
 				speed = randomInRange(25, 60, generator);
-				int trialDir = 2;
 				int trialPosY = randomInRange(headerImage.getHeight(), height - level8Image.getHeight() - pauseButton.getHeight(), generator);
 				
 				if ((trialPosY > targetY + target.size) || (trialPosX > targetX + target.size) || (trialPosX < targetX - target.size) || (trialPosY < targetY - target.size))
 				{
-					Sprite xClone = new Sprite(trialPosX, trialPosY, level8Image.getHeight(), level8Image.getWidth(), /*kind*/1, /*mov*/1, headerImage.getHeight()/2 , height - pauseButton.getHeight() - level8Image.getHeight(), trialDir, speed);
+					Sprite xClone = new Sprite(trialPosX, trialPosY, level8Image.getHeight(), level8Image.getWidth(), /*kind*/1, /*mov*/1, headerImage.getHeight()/2 , height - pauseButton.getHeight() - level8Image.getHeight(), 2, speed);
 					dots.addElement(xClone);// updating the vector
 				}
 				
@@ -1268,16 +1263,16 @@ public final class GameCanvas extends Canvas
 						// so if both are selected
 						if (m.previousSelected == m.selected)
 						{
-							// Tapping the same item a second time within 1000 ms passes 53 to
+							// Tapping the same item a second time within 1000 ms passes KEY_NUM5 to
 							// handleKey and resets the count. A slower second tap restarts the
-							// series at phase 1.
+							// series at tapCount 1.
 							if (m.tapCount % 2 == 0)
 							{
 								// a second tap within a second acts as a confirm
 								if (System.currentTimeMillis() - m.lastTime < 1000)
 								{
 									m.tapCount = 0; 
-									m.handleKey(53);
+									m.handleKey(KEY_NUM5);
 								}
 								else                   
 									m.tapCount = 1; 

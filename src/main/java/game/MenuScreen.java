@@ -18,7 +18,6 @@ public final class MenuScreen {
 
     
      public MenuScreen(GameCanvas gameCanvas) {
-        String[] menu={"Menu","Newgame","help","about","exit"};
         this.gameCanvas = gameCanvas;
     }
 
@@ -42,7 +41,7 @@ public final class MenuScreen {
     }
 
     /**
-     * Raw, device-dependent codes. 1, 6 and 8 match Canvas UP, DOWN and FIRE, and 53 is KEY_NUM5.
+     * Game actions UP, DOWN and FIRE, raw keys 2, 5 and 8, and -6 and -7 for the soft keys.
      * Index 0 starts the game, 1 shows help, 2 shows about, 3 exits, and any other index does
      * nothing.
      */
@@ -63,8 +62,8 @@ public final class MenuScreen {
             case -7: 
                 gameCanvas.midlet.destroyApp(false);
                 break;
-            case 8:
-            case 53:
+            case GameCanvas.FIRE:
+            case GameCanvas.KEY_NUM5:
                 if (selected == 0) {
                     gameCanvas.startGame();
                 } else if (selected == 1) {
@@ -75,7 +74,7 @@ public final class MenuScreen {
                     gameCanvas.midlet.destroyApp(false);
                 }
                 break;
-            case 1:
+            case GameCanvas.UP:
             case GameCanvas.KEY_NUM2:   
                 // Selection is clamped to the range 0 through menuItemImages.length - 1
                 // and does not wrap.
@@ -85,7 +84,7 @@ public final class MenuScreen {
                     selected--;
                 }
                 break;
-            case 6:
+            case GameCanvas.DOWN:
             case GameCanvas.KEY_NUM8:
                 if (selected >= GameCanvas.menuItemImages.length - 1) {
                     selected = GameCanvas.menuItemImages.length - 1;
