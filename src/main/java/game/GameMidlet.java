@@ -14,7 +14,7 @@ public class GameMidlet extends MIDlet{
     public Display display;
     private GameCanvas gameCanvas;
     
-    protected void destroyApp(boolean arg0) {
+    protected void destroyApp(boolean unconditional) {
         notifyDestroyed();
     }
 
